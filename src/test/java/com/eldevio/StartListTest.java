@@ -27,22 +27,28 @@ public class StartListTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
+	static final String[] LONG = { CodexStrings.KC_LONG, CodexStrings.KPC_LONG, CodexStrings.KRO_LONG,
+			CodexStrings.KP_LONG, CodexStrings.KK_LONG, CodexStrings.KPK_LONG, CodexStrings.KW_LONG,
+			CodexStrings.KPOW_LONG, CodexStrings.KPA_LONG };
+	static final String[] SHORT = { "kc", "kpc", "kro", "kp", "kk", "kpk", "kw", "kpow", "kpa" };
+
 	static String[] shown(ListView list) {
 		String[] entries = new String[list.getAdapter().getCount()];
 		for (int i = 0; i < entries.length; i++) entries[i] = (String) list.getAdapter().getItem(i);
 		return entries;
 	}
 
-	private static ListView startList() {
-		return Robolectric.buildActivity(StartListView.class).setup().get().findViewById(R.id.lista);
+	/** Starts the app from its launcher and returns its list. */
+	static ListView startList() {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.eldevio");
+		assertEquals(StartListView.class.getName(), launch.getComponent().getClassName());
+		return Robolectric.buildActivity(StartListView.class, launch).setup().get().findViewById(R.id.lista);
 	}
 
 	@Test
 	public void showsLongLabelsWithTheReferenceSmallerInMutedBlue() {
 		ListView list = startList();
-		assertArrayEquals(new String[] { CodexStrings.KC_LONG, CodexStrings.KPC_LONG, CodexStrings.KRO_LONG,
-				CodexStrings.KP_LONG, CodexStrings.KK_LONG, CodexStrings.KPK_LONG, CodexStrings.KW_LONG,
-				CodexStrings.KPOW_LONG, CodexStrings.KPA_LONG }, shown(list));
+		assertArrayEquals(LONG, shown(list));
 
 		Spanned row = (Spanned) ((TextView) list.getChildAt(0)).getText();
 		ForegroundColorSpan colour = row.getSpans(0, row.length(), ForegroundColorSpan.class)[0];
@@ -56,7 +62,7 @@ public class StartListTest extends AppTest {
 	public void showsShortIdsWhenListaSkroconaIsOn() {
 		prefs.edit().putBoolean("lista_skrocona", true).commit();
 		ListView list = startList();
-		assertArrayEquals(new String[] { "kc", "kpc", "kro", "kp", "kk", "kpk", "kw", "kpow", "kpa" }, shown(list));
+		assertArrayEquals(SHORT, shown(list));
 		Spanned row = (Spanned) ((TextView) list.getChildAt(0)).getText();
 		assertEquals(0, row.getSpans(0, row.length(), ForegroundColorSpan.class).length);
 	}
