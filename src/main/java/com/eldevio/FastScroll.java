@@ -18,19 +18,19 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 	private int nrOfSheets;
 	private SeekBar seekbar;
 	private TextView nrOfSheetsTxt;
-	private final TextView helloTxt;
+	private final TextView textView;
 
 	public FastScroll(Context ctxLocal) {
 		super(ctxLocal);
 		ctx = ctxLocal;
-		helloTxt = (TextView) ((Activity) ctx).findViewById(R.id.ekran);
+		textView = (TextView) ((Activity) ctx).findViewById(R.id.ekran);
 	}
 
 	/**
 	 * Adds the strona panel and sets the seekbar's max to the sheet count. A sheet is one
 	 * ScrollView height. Show calls this only while the panel is hidden.
 	 */
-	private void Infalte() {
+	private void Inflate() {
 		isVisible = true;
 		node = (LinearLayout) ((Activity) ctx).findViewById(R.id.linearLayout1);
 		nodeToAdd = (LinearLayout) LayoutInflater.from(ctx).inflate(
@@ -39,7 +39,7 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 		seekbar = (SeekBar) nodeToAdd.findViewById(R.id.seekbar);
 		nrOfSheets = GetNrOfSheets();
 		seekbar.setMax(nrOfSheets);
-		int nrSheet = GetCurenntPageNumber();
+		int nrSheet = GetCurrentPageNumber();
 
 		seekbar.setProgress(nrSheet);
 		nrOfSheetsTxt = (TextView) nodeToAdd.findViewById(R.id.nrOfSheets);
@@ -55,7 +55,7 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 	}
 
 	public void Show() {
-		if (!isVisible) Infalte();
+		if (!isVisible) Inflate();
 		else Usun();
 	}
 
@@ -73,7 +73,7 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 
 	}
 
-	private int GetCurenntPageNumber() {
+	private int GetCurrentPageNumber() {
 		ScrollView scroll = (ScrollView) ((Activity) ctx)
 				.findViewById(R.id.Scroll);
 		// Integer division: a scrollY of 1200 with a height of 500 gives page 3.
@@ -85,7 +85,7 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 				.findViewById(R.id.Scroll);
 		// Truncates: text 2600 tall in a view 500 tall gives 5. A height of zero throws
 		// ArithmeticException.
-		int nrOfSheet = helloTxt.getLayout().getHeight() / scroll.getHeight();
+		int nrOfSheet = textView.getLayout().getHeight() / scroll.getHeight();
 		return nrOfSheet;
 	}
 

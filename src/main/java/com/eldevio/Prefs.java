@@ -190,8 +190,8 @@ public class Prefs extends PreferenceActivity {
 	/**
 	 * After this, LoadFromPrefs returns null for both forms.
 	 */
-	public static void restoreDefaultSettings(Context mContex){
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContex);
+	public static void restoreDefaultSettings(Context mContext){
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
 		  SharedPreferences.Editor editor = prefs.edit();
 		  if (prefs.contains(LIST_ORDER_SHORT)) {
 			    editor.remove(LIST_ORDER_SHORT);

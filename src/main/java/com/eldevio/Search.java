@@ -33,7 +33,7 @@ public class Search extends View implements View.OnClickListener {
 	private final Context ctx;
 	private LinearLayout node;
 	private LinearLayout nodeToAdd;
-	private final TextView helloTxt;
+	private final TextView textView;
 	private String zrodlo;
 	private final ScrollView scroll;
 	private boolean isVisible = false;
@@ -45,11 +45,11 @@ public class Search extends View implements View.OnClickListener {
 	public Search(Context ctxLocal) {
 		super(ctxLocal);
 		ctx = ctxLocal;
-		helloTxt = (TextView) ((Activity) ctx).findViewById(R.id.ekran);
+		textView = (TextView) ((Activity) ctx).findViewById(R.id.ekran);
 		scroll = (ScrollView) ((Activity) ctx).findViewById(R.id.Scroll);
 	}
 
-	private void Infalte() {
+	private void Inflate() {
 		if (!isVisible) {
 
 			node = (LinearLayout) ((Activity) ctx)
@@ -120,7 +120,7 @@ public class Search extends View implements View.OnClickListener {
 			
 	}
 
-	private void disableInactvieButton(){
+	private void disableInactiveButton(){
 		if (lista.listOfElements.hasPrevious())
 			before.setEnabled(true);
 		else
@@ -137,7 +137,7 @@ public class Search extends View implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.wstecz:
 			moveBack();
-			disableInactvieButton();
+			disableInactiveButton();
 			break;
 		case R.id.kasuj:
 			node.removeView(nodeToAdd);
@@ -145,7 +145,7 @@ public class Search extends View implements View.OnClickListener {
 			break;
 		case R.id.przod:
 			moveNext();
-			disableInactvieButton();
+			disableInactiveButton();
 		}
 
 	}
@@ -154,7 +154,7 @@ public class Search extends View implements View.OnClickListener {
 	 * Offsets must fall inside zrodlo. Both case variants have the same length, since only the
 	 * first character changes.
 	 */
-	private void hilightMark(ListIterator<Integer> elementyListy, int lenghtOfWord) {
+	private void highlightMark(ListIterator<Integer> elementyListy, int lengthOfWord) {
 		SpannableStringBuilder source = new SpannableStringBuilder(zrodlo);
 		zrodlo = null;
 		source.clearSpans();
@@ -162,11 +162,11 @@ public class Search extends View implements View.OnClickListener {
 			BackgroundColorSpan backGroundColor = new BackgroundColorSpan(
 					0xFFF88017);
 			int i = elementyListy.next();
-			source.setSpan(backGroundColor, i, i + lenghtOfWord,
+			source.setSpan(backGroundColor, i, i + lengthOfWord,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		}	
-		helloTxt.setText(source);
+		textView.setText(source);
 	}
 
 	public boolean getVisible() {
@@ -208,7 +208,7 @@ public class Search extends View implements View.OnClickListener {
 			lista = new ArrayList<Element>();
 			// Each match offset becomes its line and that line's top pixel, which is the scroll
 			// target.
-			layout = helloTxt.getLayout();
+			layout = textView.getLayout();
 			while (iteratorCopy.hasNext()) {
 				element = new Element();
 				int line = layout.getLineForOffset(iteratorCopy.next());
@@ -218,7 +218,7 @@ public class Search extends View implements View.OnClickListener {
 				lista.add(element);
 			}
 			
-			removeDuplicatsInLine();
+			removeDuplicatesInLine();
 			
 		}
 		
@@ -226,8 +226,8 @@ public class Search extends View implements View.OnClickListener {
 		 * Offsets arrive in ascending order, so matches on one line are adjacent. Keeping one
 		 * match per line makes every step move to a new line.
 		 */
-		private void removeDuplicatsInLine(){
-			ArrayList<Element> listaWithoutDuplicats = new ArrayList<Element>();
+		private void removeDuplicatesInLine(){
+			ArrayList<Element> listaWithoutDuplicates = new ArrayList<Element>();
 			// no line has index -1, so a match on the first line is kept
 			int previousLine = -1;
 			for (int i = 0; i < lista.size(); i++){
@@ -236,11 +236,11 @@ public class Search extends View implements View.OnClickListener {
 					int line = array_element.line;
 
 					if (line != previousLine)
-						listaWithoutDuplicats.add(array_element);
+						listaWithoutDuplicates.add(array_element);
 
 					previousLine = line;
 				}
-			listOfElements = listaWithoutDuplicats.listIterator();
+			listOfElements = listaWithoutDuplicates.listIterator();
 		}
 	}
 
@@ -248,13 +248,13 @@ public class Search extends View implements View.OnClickListener {
 		int i = 0;
 		ArrayList<Integer> listaInt;
 		String textToFind;
-		int findText;
+		int foundIndex;
 
 			@Override
 			protected void onPreExecute() {
 				listaInt = new ArrayList<Integer>();
 				// The text is read on the UI thread, before the background search uses it.
-				zrodlo = helloTxt.getText().toString();
+				zrodlo = textView.getText().toString();
 				dialog.show();
 
 			}
@@ -265,11 +265,11 @@ public class Search extends View implements View.OnClickListener {
 
 				textToFind = params[0];
 		
-				while ((findText = zrodlo.indexOf(textToFind, i)) != -1) {
-					listaInt.add(findText);
+				while ((foundIndex = zrodlo.indexOf(textToFind, i)) != -1) {
+					listaInt.add(foundIndex);
 					// Advancing by one keeps overlapping matches: "aa" in "aaa" is found at 0 and
 					// 1.
-					i = findText + 1;
+					i = foundIndex + 1;
 				}
 								
 				// textToFind must be non-empty, or charAt(0) throws.
@@ -278,10 +278,10 @@ public class Search extends View implements View.OnClickListener {
 				if (isLetter) {
 					// then search the same string with the case of its first character changed
 					i = 0;
-					String textToFindChanchingCase = CharacterChangeCase(textToFind);					
-					while ((findText = zrodlo.indexOf(textToFindChanchingCase, i)) != -1) {
-						listaInt.add(findText);
-						i = findText + 1;
+					String textToFindChangingCase = CharacterChangeCase(textToFind);					
+					while ((foundIndex = zrodlo.indexOf(textToFindChangingCase, i)) != -1) {
+						listaInt.add(foundIndex);
+						i = foundIndex + 1;
 					}	
 					// Merges the two passes into ascending offset order, which Lista relies on. A
 					// single pass is already sorted.
@@ -298,13 +298,13 @@ public class Search extends View implements View.OnClickListener {
 				try{dialog.dismiss();
 				dialog = null;}catch(Exception e){}
 
-				int lenghtOfWord = textToFind.length();
+				int lengthOfWord = textToFind.length();
 				if (listaInt.listIterator().hasNext()) {
-					hilightMark(listaInt.listIterator(), lenghtOfWord);
+					highlightMark(listaInt.listIterator(), lengthOfWord);
 					lista = new Lista(listaInt.listIterator());
 					// With a single match no buttons are shown, but moveNext still scrolls to it.
 					if (listaInt.size() > 1)
-						Infalte();
+						Inflate();
 					else
 						usun();
 					// Resetting to 0 keeps the first moveNext from taking the extra skip step.
