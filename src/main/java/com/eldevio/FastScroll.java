@@ -85,8 +85,7 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 				.findViewById(R.id.Scroll);
 		// Truncates: text 2600 tall in a view 500 tall gives 5. A height of zero throws
 		// ArithmeticException.
-		int nrOfSheet = textView.getLayout().getHeight() / scroll.getHeight();
-		return nrOfSheet;
+		return textView.getLayout().getHeight() / scroll.getHeight();
 	}
 
 	@Override
@@ -94,10 +93,8 @@ public class FastScroll extends View implements SeekBar.OnSeekBarChangeListener 
 			boolean fromUser) {
 		// The seekbar starts at 0 but sheets start at 1. Sheet 0 would give an offset of -height.
 		if (progress == 0) progress = 1;
-		String progressBarinfo = String.valueOf(progress) + " / "
-				+ nrOfSheets;
-
-		nrOfSheetsTxt.setText(progressBarinfo);
+		nrOfSheetsTxt.setText(String.valueOf(progress) + " / "
+				+ nrOfSheets);
 		moveToSheet(progress);
 
 	}

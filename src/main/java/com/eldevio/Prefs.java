@@ -27,10 +27,10 @@ public class Prefs extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.settings);
 
 		// getActionBar exists only from API 11 on.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{getActionBar().setDisplayHomeAsUpEnabled(true);}
 		
-		Preference listOrder=(Preference) findPreference("listOrder");
+		Preference listOrder=findPreference("listOrder");
 
 		listOrder.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 		    @Override
@@ -45,7 +45,7 @@ public class Prefs extends PreferenceActivity {
 });
 		
 		
-		Preference customPref = (Preference) findPreference("customPref");
+		Preference customPref = findPreference("customPref");
 		customPref
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -91,7 +91,7 @@ public class Prefs extends PreferenceActivity {
 		StringBuilder stringToSaveLong = new StringBuilder();
 		// Short ids are at most 4 characters and long labels are longer than 8. The first element
 		// decides which form the whole array is in.
-		boolean isShort = mListContent[0].length() < 8 ? true : false;
+		boolean isShort = mListContent[0].length() < 8;
 		
 		for (String stringValue : mListContent) {
 			

@@ -184,9 +184,9 @@ public class Search extends View implements View.OnClickListener {
 		char chr=textToChange.charAt(0);
 		boolean upper = Character.isUpperCase(chr);
 		//tansfer first character with lower case
-		if (!upper) return String.valueOf((char)Character.toUpperCase((textToChange.charAt(0)))) + textToChange.substring(1);
+		if (!upper) return String.valueOf(Character.toUpperCase(textToChange.charAt(0))) + textToChange.substring(1);
 		//transfer first word with upper case
-		else return String.valueOf((char)Character.toLowerCase(textToChange.charAt(0))) +  textToChange.substring(1);
+		else return String.valueOf(Character.toLowerCase(textToChange.charAt(0))) +  textToChange.substring(1);
 	}
 
 	class Lista {

@@ -58,7 +58,7 @@ public class wyswietlKodeks extends Activity implements View.OnTouchListener, Ge
 		setPadding();
 		// execute runs onPreExecute at once on this thread, so the progress dialog is up before
 		// the rest of the setup.
-		new loadText().execute((Void)null, (Void)null, (Void)null);
+		new loadText().execute(null, null, null);
 
 		scroll 		 = (ScrollView) findViewById(R.id.Scroll);
 		scroll.setVerticalFadingEdgeEnabled(false);
@@ -70,7 +70,7 @@ public class wyswietlKodeks extends Activity implements View.OnTouchListener, Ge
 		fastScroll   = new FastScroll(this);
 		
 		//run for both old and new android version
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			getActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		SharedPreferences appSettings = PreferenceManager.getDefaultSharedPreferences(this);
